@@ -402,7 +402,7 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
                 } return true;
 
             case R.id.izb_about:
-                startActivity(new Intent(this, AboutBox1.class));
+                startActivity(new Intent(this, PrivacyPolicy.class));
                 return true;
             case R.id.izb_copy:		// copy
                 try{

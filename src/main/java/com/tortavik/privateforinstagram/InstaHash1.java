@@ -116,7 +116,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         boolean saveCheck;
         try {
             tagDatabase.openDatabase();
-            saveCheck = tagDatabase.addEntry(copiedTagsEditText.getText().toString(), "TG");
+            saveCheck = tagDatabase.insertAccount(copiedTagsEditText.getText().toString(), "TG");
         } catch (SQLException sqle) {
             throw sqle;
         } finally {
@@ -133,7 +133,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
             // Stripping '#' is what lets showSavedTagsDialog tell a category apart from a saved
             // tag set.
             String category = usernameEditText.getText().toString().replace("#","");
-            saveCheck = tagDatabase.addEntry(category, "TG");
+            saveCheck = tagDatabase.insertAccount(category, "TG");
         } catch (SQLException sqle) {
             throw sqle;
         } finally {
@@ -145,14 +145,14 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Reads every "TG" entry once and shows it in a pick list. A null result from getEntries gives
+     * Reads every "TG" entry once and shows it in a pick list. A null result from getAccountsByNetwork gives
      * an empty list.
      */
     public void showSavedTagsDialog() {
         ArrayList<SocialAccount> allAccounts = new ArrayList<SocialAccount>();
         try {
             tagDatabase.openDatabase();
-            allAccounts = tagDatabase.getEntries("TG");
+            allAccounts = tagDatabase.getAccountsByNetwork("TG");
         } catch (SQLException sqle) {
             throw sqle;
         } finally {
@@ -184,7 +184,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                     // three lists are filled in the same loop and in the same order.
                     String tagId = tagIds.get(item).toString();
                     tagDatabase.openDatabase();
-                    tagDatabase.getEntry(tagId);
+                    tagDatabase.verifyAccount(tagId);
                     // Only tag sets saved from the copied field contain '#', because saveCategory
                     // strips it. So a '#' here routes the entry back to the copied field, which is
                     // shown again because a back press may have hidden it. Anything else goes to
@@ -216,7 +216,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         ArrayList<SocialAccount> allAccounts = new ArrayList<SocialAccount>();
         try {
             tagDatabase.openDatabase();
-            allAccounts = tagDatabase.getEntries("TG");
+            allAccounts = tagDatabase.getAccountsByNetwork("TG");
         } catch (SQLException sqle) {
             throw sqle;
         } finally {
@@ -246,7 +246,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                     String tagId = accountId.get(item).toString();
                     tagDatabase.openDatabase();
                     tagDatabase.getWritableDatabase();
-                    if (tagDatabase.deleteEntry(tagId)) showDeletedToast();
+                    if (tagDatabase.deleteAccount(tagId)) showDeletedToast();
                 } catch (SQLException sqle) {
                     throw sqle;
                 } finally {
@@ -260,7 +260,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         alert.show();
     }
 
-    DatabaseHelper tagDatabase;
+    SocialDbHelper tagDatabase;
     private static long lastBackPressTime = 0;
 
     @Override
@@ -302,11 +302,11 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         adView = (AdView) findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        tagDatabase = new DatabaseHelper(this);
+        tagDatabase = new SocialDbHelper(this);
         try {
             // The database must exist before any openDatabase call in this class. A failure stops
             // the activity at once.
-            tagDatabase.createDatabase();
+            tagDatabase.prepareDatabase();
         } catch (IOException ioe) {
             throw new Error("Unable to create database");
         }
@@ -377,7 +377,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         }
 
         //Default options
-        usernameEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        usernameEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         usernameEditText.setRawInputType(InputType.TYPE_CLASS_TEXT);
         // Keyboard search button
 
@@ -396,7 +396,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("uri")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     }
 
                     handled = true;
@@ -539,7 +539,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("uri")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     }
                 } else {
                     Toast.makeText(InstaHash1.this, "Search only hashtags...", Toast.LENGTH_LONG).show();
@@ -768,7 +768,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException exception) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("uri")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         }
 
 
@@ -1108,7 +1108,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 showDeleteDialog();
                 return true;
             case R.id.izb_about:
-                Intent intent = new Intent(this, AboutBox1.class);
+                Intent intent = new Intent(this, PrivacyPolicy.class);
                 startActivity(intent);
                 return true;
             case R.id.izb_help:
@@ -1150,7 +1150,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         try {
             tagDatabase.openDatabase();
             tagDatabase.getWritableDatabase();
-            tagDatabase.deleteGoogleEntries();
+            tagDatabase.deleteTelegramEntries();
             String status = "Deleted all!";
             Toast.makeText(this, status, Toast.LENGTH_SHORT).show();
         } catch (SQLException sqle) {

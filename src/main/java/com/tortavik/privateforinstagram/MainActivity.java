@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements
 			dbHelper.openDatabase();
 			// save the entry together with its social network.
 			success = dbHelper.insertAccount(userName.getText().toString(),
-					"IG");
+					"TG");
 		} catch (SQLException e) {
 			throw e;
 		} finally {
@@ -652,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements
 		switch (item.getItemId()) {
 
 		case R.id.izb_about:
-			Intent intent2 = new Intent(this, AboutBox1.class);
+			Intent intent2 = new Intent(this, PrivacyPolicy.class);
 			startActivity(intent2);
 			return true;
 

@@ -323,6 +323,7 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
                 }
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadDataWithBaseURL(null, mean, "text/html", "utf-8", null);
+                webView.setVisibility(View.VISIBLE);
                 // When no tag was found, the index is 0 and get throws on the empty list, which
                 // ends in the catch below.
                 String result5 = list0.get((int) (Math.random() * i0)).toString();

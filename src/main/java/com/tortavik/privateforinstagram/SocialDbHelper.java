@@ -104,7 +104,7 @@ public class SocialDbHelper extends SQLiteOpenHelper {
      * releases that handle before the asset copy writes over the same path. A failed copy is
      * rethrown as an Error.
      */
-    public void prepareDatabase() {
+    public void prepareDatabase() throws IOException {
         boolean dbExist = databaseExists();
         if (dbExist) {
             // do nothing: database already exist
