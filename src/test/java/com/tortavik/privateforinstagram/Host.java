@@ -2,6 +2,7 @@ package com.tortavik.privateforinstagram;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
@@ -67,6 +68,11 @@ final class Host {
         for (SocialAccount account : db.getAccountsByNetwork(network)) names.add(account.getUsername());
         db.close();
         return names;
+    }
+
+    /** The class name of the screen that activity started next. */
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Taps item i of the pick list on screen. */

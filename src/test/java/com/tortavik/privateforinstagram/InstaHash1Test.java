@@ -247,15 +247,15 @@ public class InstaHash1Test {
     @Test
     public void buttonsAndMenuOpenTheOtherScreens() {
         tap(R.id.fab3);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Host.started(screen));
         tap(R.id.fab4);
         assertEquals("com.instagram.android", shadowOf(screen).getNextStartedActivity().getPackage());
         shadowOf(screen).clickMenuItem(R.id.izb_help);
-        assertEquals(HelpBox1.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HelpBox1.class.getName(), Host.started(screen));
         shadowOf(screen).clickMenuItem(R.id.izb_about);
-        assertEquals(PrivacyPolicy.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyPolicy.class.getName(), Host.started(screen));
         shadowOf(screen).clickMenuItem(R.id.izb_license);
-        assertEquals(PrivacyPolicy.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyPolicy.class.getName(), Host.started(screen));
         shadowOf(screen).clickMenuItem(R.id.izb_share);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

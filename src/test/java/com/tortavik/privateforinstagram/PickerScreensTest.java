@@ -202,12 +202,12 @@ public class PickerScreensTest {
         for (Class<? extends AppCompatActivity> type : SCREENS) {
             open(type);
             shadowOf(screen).clickMenuItem(R.id.izb_help);
-            assertEquals(HelpBox1.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(HelpBox1.class.getName(), Host.started(screen));
             shadowOf(screen).clickMenuItem(R.id.izb_about);
-            assertEquals(PrivacyPolicy.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(PrivacyPolicy.class.getName(), Host.started(screen));
         }
         shadowOf(screen).clickMenuItem(R.id.izb_license);
-        assertEquals(PrivacyPolicy.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyPolicy.class.getName(), Host.started(screen));
     }
 
     @Test
