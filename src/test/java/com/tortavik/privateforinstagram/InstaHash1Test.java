@@ -176,7 +176,6 @@ public class InstaHash1Test {
 
     @Test
     public void deleteOneAndDeleteAllRemoveTheScreensEntries() {
-        Host.saved(screen, "TG");
         SocialDbHelper db = new SocialDbHelper(screen);
         db.openDatabase();
         db.insertAccount("#a", "TG");
