@@ -158,7 +158,7 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             public void onValueChange(NumberPicker np1, int oldVal, int newVal) {
                 if (combineToggle) {
                     currentIndex = newVal;
-                    currentText = values1[newVal] + currentText2;
+                    currentText = values1[newVal] + values2[currentIndex2];
                 }
                 else {
                     currentIndex = newVal;

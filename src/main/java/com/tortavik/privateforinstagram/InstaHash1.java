@@ -388,9 +388,9 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 // Only the send action is handled. Any other action returns false, so the default
                 // handling for it still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    // Spaces are removed so several words form one tag path: "blue sky" opens
-                    // .../tags/bluesky. A '#' is kept here.
-                    Uri uri = Uri.parse("https://instagram.com/explore/tags/" + usernameEditText.getText().toString().replace(" ", ""));
+                    // Spaces and '#' are removed so several words form one tag path: "blue sky"
+                    // opens .../tags/bluesky.
+                    Uri uri = Uri.parse("https://instagram.com/explore/tags/" + usernameEditText.getText().toString().replace(" ", "").replace("#", ""));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setPackage("com.instagram.android");
                     try {
@@ -489,7 +489,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
 
         saveTagsButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View view) {
-                if (usernameEditText.getText().toString().isEmpty()) {
+                if (copiedTagsEditText.getText().toString().isEmpty()) {
                     Toast.makeText(InstaHash1.this, "Enter something...", Toast.LENGTH_LONG).show();
 
                 } else {
@@ -731,7 +731,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentInput = usernameEditText.getText().toString();
+                        currentInput = copiedTagsEditText.getText().toString();
                         if (currentInput.isEmpty()) {
                             Toast.makeText(InstaHash1.this, "Enter something...", Toast.LENGTH_LONG).show();
                         } else  saveCopiedTags();
@@ -879,10 +879,8 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 int countTag = 1;
                 for (; ; ) {
                     if (!matcher.find()) break;
-                    // countTag also counts tags that repeat on the page, and repeats are only
-                    // removed later by deduplicateTags. So fewer than maxTags distinct tags can
-                    // reach the result.
-                    if (!bonus.contains(matcher.group() + " ")) {
+                    // A tag already taken is skipped, so repeats on the page do not use up maxTags.
+                    if (!newTag.contains(matcher.group() + " ")) {
                         if (!matcher.group().equals("#39")) {
                             bonus = matcher.group();
                             bonus = bonus.replaceAll("#", "");

@@ -442,12 +442,11 @@ public class MainActivity extends AppCompatActivity implements
 		s1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				// In combined mode the second part is currentTag1. It holds "2017" until s2 is
-				// moved, so the text is then the picked entry followed by 2017.
+				// In combined mode the second part is the entry that s2 shows.
 				if (incogniteMode == true) {
 
 					p2 = newVal;
-					currentTag = tagBase0[newVal] + currentTag1;
+					currentTag = tagBase0[newVal] + tagBase1[p3];
 				} else {
 					p2 = newVal;
 					currentTag = tagBase0[newVal];

@@ -145,9 +145,9 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
     public void onClick_buttonRotation(View v) {
         rouletteItems = getResources().getStringArray(R.array.lista0);
         int itemCount = rouletteItems.length;
-        // s lies in [0, itemCount - 1), so with 5 items the cast gives 0 to 3. lista0 must hold at
+        // s lies in [0, itemCount), so with 5 items the cast gives 0 to 4. lista0 must hold at
         // least one item.
-        double s = Math.random() * (itemCount - 1);
+        double s = Math.random() * itemCount;
         int selectedIndex = (int) s;
         selectedItem = rouletteItems[selectedIndex];
         if (spinReady) {
@@ -312,7 +312,7 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
                 List list0 = new ArrayList<String>();
                 while (match.find()) {
                     // A match equal to "#39" is always left out.
-                    if (!(temp.contains(match.group() + " ")) && !(match.group().equals("#39"))) {
+                    if (!(list0.contains(match.group().replaceAll("#", ""))) && !(match.group().equals("#39"))) {
                         temp = match.group().replaceAll("#", "");
                         // Each link is prepended, so the WebView lists tags in reverse page order.
                         mean = "<a href=https://www.instagram.com/explore/tags/" + temp + ">#" + temp + "</a> " + mean;
@@ -326,7 +326,7 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
                 webView.setVisibility(View.VISIBLE);
                 // When no tag was found, the index is 0 and get throws on the empty list, which
                 // ends in the catch below.
-                String result5 = list0.get((int) (Math.random() * i0)).toString();
+                String result5 = list0.get((int) (Math.random() * list0.size())).toString();
                 Intent sintent = new Intent(RouletteActivity12.this, Wish12.class);
                 sintent.putExtra("text2", selectedItem);
                 sintent.putExtra("tag2", result5);

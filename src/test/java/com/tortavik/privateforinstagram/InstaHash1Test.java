@@ -84,7 +84,7 @@ public class InstaHash1Test {
     @Test
     public void downloadKeepsTheLimitAndPutsTheTypedTagLast() throws Exception {
         String link = Host.serve(PAGE);
-        assertEquals("#three #likeme #one #two #" + link, download(R.id.btnDownTags, link));
+        assertEquals("#ilike_it #three #likeme #two #one #" + link, download(R.id.btnDownTags, link));
     }
 
     @Test
@@ -142,19 +142,21 @@ public class InstaHash1Test {
     public void savesRefuseEmptyFieldsAndStoreUnderTG() {
         tap(R.id.btnSaveHashs);
         assertEquals("No HashTags to save!", ShadowToast.getTextOfLatestToast());
+        tap(R.id.btnSaveCategory);
+        assertEquals("No Category to save!", ShadowToast.getTextOfLatestToast());
+        field(R.id.editUsername).setText("#food");
         tap(R.id.btnSaveTags);
         tap(R.id.fab1);
         assertEquals("Enter something...", ShadowToast.getTextOfLatestToast());
-        tap(R.id.btnSaveCategory);
-        assertEquals("No Category to save!", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(), Host.saved(screen, "TG"));
 
         field(R.id.editCopied).setText("#a #b");
         tap(R.id.btnSaveHashs);
         assertEquals("Saved!", ShadowToast.getTextOfLatestToast());
-        field(R.id.editUsername).setText("#food");
+        field(R.id.editUsername).setText("");
         tap(R.id.btnSaveTags);
         tap(R.id.fab1);
+        field(R.id.editUsername).setText("#food");
         tap(R.id.btnSaveCategory);
         assertEquals(Arrays.asList("#a #b", "#a #b", "#a #b", "food"), Host.saved(screen, "TG"));
     }
@@ -216,7 +218,7 @@ public class InstaHash1Test {
         assertEquals("https://instagram.com/explore/tags/dog", intent.getDataString());
         assertEquals("com.instagram.android", intent.getPackage());
         EditText typed = field(R.id.editUsername);
-        typed.setText("blue sky");
+        typed.setText("#blue sky");
         typed.onEditorAction(typed.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals("https://instagram.com/explore/tags/bluesky", shadowOf(screen).getNextStartedActivity().getDataString());
         typed.setText("https://instagram.com/p/x");

@@ -90,15 +90,19 @@ public class PickerScreensTest {
             open(type);
             String[] first = picker(R.id.np1).getDisplayedValues();
             String[] second = picker(R.id.np2).getDisplayedValues();
-            turn(R.id.np1, 2);
-            assertEquals(first[2], typed());
-            turn(R.id.np2, 3);
-            assertEquals(second[3], typed());
             ToggleButton toggle = screen.findViewById(R.id.toggBtn);
             toggle.performClick();
+            assertEquals(first[0] + second[0], typed());
+            turn(R.id.np1, 2);
+            assertEquals(first[2] + second[0], typed());
+            turn(R.id.np2, 3);
             assertEquals(first[2] + second[3], typed());
             toggle.performClick();
             assertEquals("", typed());
+            turn(R.id.np1, 1);
+            assertEquals(first[1], typed());
+            turn(R.id.np2, 2);
+            assertEquals(second[2], typed());
         }
     }
 

@@ -58,14 +58,16 @@ public class RouletteAndSmallScreensTest {
 
     @Test
     public void spinShowsThePagesTagsAndOpensAWishWithOne() throws Exception {
+        // Holds the spin between frames, so a tap can come while it turns.
         ShadowChoreographer.setPaused(true);
-        spin(Host.serve("<p>#000000 #sun #39 #moon</p>\n#star"));
+        String link = Host.serve("<p>#000000 #sun #39 #moon #sun</p>\n#star #moon");
+        spin(link);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Host.waitFor(() -> shadowOf(roulette).peekNextStartedActivity() != null);
         Intent wish = shadowOf(roulette).getNextStartedActivity();
         assertEquals(Wish12.class.getName(), wish.getComponent().getClassName());
         assertTrue(Arrays.asList(roulette.getResources().getStringArray(R.array.lista0)).contains(wish.getStringExtra("text2")));
-        assertTrue(Arrays.asList("sun", "moon").contains(wish.getStringExtra("tag2")));
+        assertTrue(Arrays.asList("sun", "moon", "star").contains(wish.getStringExtra("tag2")));
         assertEquals(View.VISIBLE, results().getVisibility());
         assertEquals("<a href=https://www.instagram.com/explore/tags/star>#star</a> "
                         + "<a href=https://www.instagram.com/explore/tags/moon>#moon</a> "
@@ -74,9 +76,12 @@ public class RouletteAndSmallScreensTest {
         int toasts = ShadowToast.shownToastCount();
         roulette.findViewById(R.id.imageBottle).performClick();
         assertEquals(toasts, ShadowToast.shownToastCount());
+        ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         roulette.findViewById(R.id.imageBottle).performClick();
-        assertEquals("Wait please...", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        Host.waitFor(() -> shadowOf(roulette).peekNextStartedActivity() != null);
+        assertEquals(Wish12.class.getName(), Host.started(roulette));
     }
 
     @Test
