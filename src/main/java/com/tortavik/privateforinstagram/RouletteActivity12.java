@@ -326,7 +326,7 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
                 webView.setVisibility(View.VISIBLE);
                 // When no tag was found, the index is 0 and get throws on the empty list, which
                 // ends in the catch below.
-                String result5 = list0.get((int) (Math.random() * list0.size())).toString();
+                String result5 = list0.get((int) (Math.random() * (i0 + 1))).toString();
                 Intent sintent = new Intent(RouletteActivity12.this, Wish12.class);
                 sintent.putExtra("text2", selectedItem);
                 sintent.putExtra("tag2", result5);
