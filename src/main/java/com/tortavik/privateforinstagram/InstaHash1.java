@@ -813,13 +813,14 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         }
 
         protected String downloadPage(String... urls) {
+            DefaultHttpClient client = null;
             try {
                 BasicHttpParams httpParams = new BasicHttpParams();
                 // The connect and read timeouts are 5000 ms each. Hitting either one throws, and
                 // the catch below reports it.
                 HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
                 HttpConnectionParams.setSoTimeout(httpParams, 5000);
-                DefaultHttpClient client = new DefaultHttpClient(httpParams);
+                client = new DefaultHttpClient(httpParams);
                 HttpGet httpGet = new HttpGet(urls[0]);
                 HttpResponse response = client.execute(httpGet);
                 // A status other than 200 is only logged and yields null, with no toast from here.
@@ -849,6 +850,8 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                         Toast.makeText(InstaHash1.this, "Can't download, check your link", Toast.LENGTH_LONG).show();
                     }
                 });
+            } finally {
+                if (client != null) client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -939,11 +942,12 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         }
 
         protected String downloadPage(String... urls) {
+            DefaultHttpClient client = null;
             try {
                 BasicHttpParams httpParams = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
                 HttpConnectionParams.setSoTimeout(httpParams, 5000);
-                DefaultHttpClient client = new DefaultHttpClient(httpParams);
+                client = new DefaultHttpClient(httpParams);
                 HttpGet httpGet = new HttpGet(urls[0]);
                 HttpResponse response = client.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() != 200) {
@@ -970,6 +974,8 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                         Toast.makeText(InstaHash1.this, "Can't download, check your link", Toast.LENGTH_LONG).show();
                     }
                 });
+            } finally {
+                if (client != null) client.getConnectionManager().shutdown();
             }
             return null;
         }

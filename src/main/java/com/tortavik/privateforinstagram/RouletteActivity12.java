@@ -252,6 +252,7 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
         // as a string, or null if the download fails.
         protected String downloadPage(String... urls) {
             String result = null;
+            HttpClient httpClient = null;
             try {
 
                 HttpParams params = new BasicHttpParams();
@@ -260,7 +261,7 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
                 int timeoutSocket = 5000;
                 HttpConnectionParams.setConnectionTimeout(params, timeoutSocket);
                 HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-                HttpClient httpClient = new DefaultHttpClient(params);
+                httpClient = new DefaultHttpClient(params);
 
                 HttpGet get = new HttpGet(urls[0]);
                 HttpResponse response = httpClient.execute(get);
@@ -280,7 +281,7 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
                     }
                     result = builder.toString();
                 } else {
-                    Log.w("MyApp", "Download Error: " + code + "| for URL: " + urls);
+                    Log.w("MyApp", "Download Error: " + code + "| for URL: " + urls[0]);
                 }
             } catch (Exception e) {
                 // Toasts must be shown on the UI thread
@@ -290,6 +291,8 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
                         Toast.makeText(RouletteActivity12.this, "Can't download, check your link", Toast.LENGTH_LONG).show();
                     }
                 });
+            } finally {
+                if (httpClient != null) httpClient.getConnectionManager().shutdown();
             }
             return result;
         }

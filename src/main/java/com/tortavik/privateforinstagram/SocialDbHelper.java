@@ -175,18 +175,20 @@ public class SocialDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns false only when the statement throws.
+     * Returns true only when a row has this id.
      */
     public boolean verifyAccount(String id) {
         boolean present = false;
         try {
             String sql = "SELECT username1 FROM tblsocial WHERE _id=?";
-            database.execSQL(sql, new Object[]{id});
+            Cursor cursor = database.rawQuery(sql, new String[]{id});
+            present = cursor.moveToFirst();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             return present;
         }
-        return true;
+        return present;
 
     }
 

@@ -103,10 +103,9 @@ public class SpanLinker {
 
         @Override
         public void updateDrawState(TextPaint tp) {
-            // The rule's style runs first. super then sets the link colour and underline,
-            // replacing those fields.
-            if (rule.style != null) rule.style.applyStyle(tp);
+            // super sets the link colour and underline first, so the rule's style can replace them.
             super.updateDrawState(tp);
+            if (rule.style != null) rule.style.applyStyle(tp);
         }
     }
 }

@@ -282,6 +282,8 @@ public class InstaHash1Test {
         db.openDatabase();
         db.insertAccount("kept", "TG");
         db.insertAccount("elsewhere", "IG");
+        assertTrue(db.verifyAccount("1"));
+        assertFalse(db.verifyAccount("99"));
         db.close();
         new SocialDbHelper(screen).prepareDatabase();
         assertEquals(Arrays.asList("kept"), Host.saved(screen, "TG"));
