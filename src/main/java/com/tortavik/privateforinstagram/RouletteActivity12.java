@@ -64,9 +64,9 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
      * Case 1 and any value outside 2..10 keep the drawable from the layout. Every value from 2 to
      * 10 sets the same image.
      */
-    public void setRouletteImage(int ris) {
+    public void setRouletteImage(int style) {
         ImageView iv = (ImageView) findViewById(R.id.imageRoulette);
-        switch (ris) {
+        switch (style) {
             case 1:
                 break;
             case 2:
@@ -104,18 +104,18 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // Allows spinning again once the rotation has finished.
         spinReady = true;
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // Blocks further spins until onAnimationEnd runs.
         spinReady = false;
     }
@@ -129,7 +129,6 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
             super.onBackPressed();
         } else {
             usernameInput.setText("");
-            WebView webView1 = (WebView) findViewById(R.id.webView1);
             webView.setVisibility(View.GONE);
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             Toast.makeText(this, "Press once again to exit!", Toast.LENGTH_SHORT).show();
@@ -145,18 +144,16 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
     public void onClick_buttonRotation(View v) {
         rouletteItems = getResources().getStringArray(R.array.lista0);
         int itemCount = rouletteItems.length;
-        // s lies in [0, itemCount), so with 5 items the cast gives 0 to 4. lista0 must hold at
-        // least one item.
-        double s = Math.random() * itemCount;
-        int selectedIndex = (int) s;
+        // Math.random() * itemCount lies in [0, itemCount), so with 5 items the cast gives 0 to 4.
+        // lista0 must hold at least one item.
+        int selectedIndex = (int) (Math.random() * itemCount);
         selectedItem = rouletteItems[selectedIndex];
         if (spinReady) {
 
             ImageView iv = (ImageView) findViewById(R.id.imageBottle);
             // At least 5040 degrees (14 full turns) plus 0 to 359 more, so the resting angle is
             // random.
-            int pos = 5040 + (new Random(System.currentTimeMillis()).nextInt(360));
-            long rotateAngle = pos;
+            long rotateAngle = 5040 + (new Random(System.currentTimeMillis()).nextInt(360));
             // Starts from the previous resting angle so the bottle does not jump. The stored angle
             // is then reduced mod 360, e.g. 160 + 5200 = 5360 becomes 320.
             RotateAnimation rotate = new RotateAnimation(currentRotation, currentRotation + rotateAngle, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -302,38 +299,37 @@ public class RouletteActivity12 extends Activity implements Animation.AnimationL
         // and opens a random one together with the selected wish.
         protected void showResults(String page) {
             try {
-                String str0 = page;
                 // Removes these colour values so the hashtag pattern does not pick them up as
                 // tags.
-                str0 = str0.replaceAll("#000000", "");
-                str0 = str0.replaceAll("#262626", "");
-                String temp = "";
-                String mean = "";
-                Pattern pat = Pattern.compile("#\\w+");
-                Matcher match = pat.matcher(str0);
-                Integer i0 = -1;
-                List list0 = new ArrayList<String>();
-                while (match.find()) {
+                String cleanPage = page.replaceAll("#000000", "");
+                cleanPage = cleanPage.replaceAll("#262626", "");
+                String tag = "";
+                String links = "";
+                Pattern pattern = Pattern.compile("#\\w+");
+                Matcher matcher = pattern.matcher(cleanPage);
+                int lastIndex = -1;
+                List<String> tags = new ArrayList<String>();
+                while (matcher.find()) {
                     // A match equal to "#39" is always left out.
-                    if (!(list0.contains(match.group().replaceAll("#", ""))) && !(match.group().equals("#39"))) {
-                        temp = match.group().replaceAll("#", "");
+                    if (!(tags.contains(matcher.group().replaceAll("#", ""))) && !(matcher.group().equals("#39"))) {
+                        tag = matcher.group().replaceAll("#", "");
                         // Each link is prepended, so the WebView lists tags in reverse page order.
-                        mean = "<a href=https://www.instagram.com/explore/tags/" + temp + ">#" + temp + "</a> " + mean;
-                        list0.add(temp);
-                        // i0 ends as the last index of list0, or -1 when nothing matched.
-                        i0++;
+                        links = "<a href=https://www.instagram.com/explore/tags/" + tag + ">#" + tag + "</a> " + links;
+                        tags.add(tag);
+                        // lastIndex ends as the last index of tags, or -1 when nothing matched.
+                        lastIndex++;
                     }
                 }
                 webView.getSettings().setJavaScriptEnabled(true);
-                webView.loadDataWithBaseURL(null, mean, "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL(null, links, "text/html", "utf-8", null);
                 webView.setVisibility(View.VISIBLE);
                 // When no tag was found, the index is 0 and get throws on the empty list, which
                 // ends in the catch below.
-                String result5 = list0.get((int) (Math.random() * (i0 + 1))).toString();
-                Intent sintent = new Intent(RouletteActivity12.this, Wish12.class);
-                sintent.putExtra("text2", selectedItem);
-                sintent.putExtra("tag2", result5);
-                RouletteActivity12.this.startActivity(sintent);
+                String randomTag = tags.get((int) (Math.random() * (lastIndex + 1)));
+                Intent wishIntent = new Intent(RouletteActivity12.this, Wish12.class);
+                wishIntent.putExtra("text2", selectedItem);
+                wishIntent.putExtra("tag2", randomTag);
+                RouletteActivity12.this.startActivity(wishIntent);
             } catch (RuntimeException e) {
                 Toast.makeText(RouletteActivity12.this, "Hm nothing, change your wish OR check your connection", Toast.LENGTH_LONG).show();
             }

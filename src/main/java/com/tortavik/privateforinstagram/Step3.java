@@ -1,5 +1,9 @@
 package com.tortavik.privateforinstagram;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -14,7 +18,7 @@ import java.io.InputStream;
 /**
  * Shows two raw HTML resources in WebViews, plus a banner that opens a store listing.
  */
-public class Step3 extends android.app.Activity implements android.view.View.OnClickListener {
+public class Step3 extends Activity implements View.OnClickListener {
 
     private Button proofsButton;
     private ImageView bannerImage;
@@ -23,8 +27,8 @@ public class Step3 extends android.app.Activity implements android.view.View.OnC
      * Reads the resource byte by byte and decodes it with the platform default charset. On an
      * IOException it returns whatever was read so far.
      */
-    private String readRawResource(int res_id) {
-        InputStream inputStream = getResources().openRawResource(res_id);
+    private String readRawResource(int resId) {
+        InputStream inputStream = getResources().openRawResource(resId);
         ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 
         int i;
@@ -51,25 +55,25 @@ public class Step3 extends android.app.Activity implements android.view.View.OnC
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.step3);
         proofsButton = (Button) findViewById(R.id.btnProofs);
         proofsButton.setOnClickListener(this);
         // Both pages come from res/raw, so changing the content needs no code change.
         WebView wv = (WebView) findViewById(R.id.webView3);
-        String gfgText = readRawResource(R.raw.step3);
-        wv.loadData(gfgText, "text/html", "utf-8");
+        String html = readRawResource(R.raw.step3);
+        wv.loadData(html, "text/html", "utf-8");
         WebView wv1 = (WebView) findViewById(R.id.webView31);
-        String gfgText1 = readRawResource(R.raw.step31);
-        wv1.loadData(gfgText1, "text/html", "utf-8");
-        bannerImage = (android.widget.ImageView) findViewById(R.id.image1);
-        bannerImage.setOnClickListener(new android.view.View.OnClickListener() {
+        String html1 = readRawResource(R.raw.step31);
+        wv1.loadData(html1, "text/html", "utf-8");
+        bannerImage = (ImageView) findViewById(R.id.image1);
+        bannerImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(android.view.View v) {
-                startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                        android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.tortavik.hashtagsforlikes")));
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=com.tortavik.hashtagsforlikes")));
             }
         });
     }

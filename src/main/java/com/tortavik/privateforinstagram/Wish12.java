@@ -35,16 +35,16 @@ public class Wish12 extends Activity implements View.OnClickListener {
 
                 // Expects the "tag2" extra to be set. Spaces and '#' are stripped as in the
                 // search.
-                String bbb = tag.replace(" ", "").replace("#", "");
-                String url = "https://instagram.com/explore/tags/" + bbb;
+                String tagName = tag.replace(" ", "").replace("#", "");
+                String url = "https://instagram.com/explore/tags/" + tagName;
                 Uri uri = Uri.parse(url);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
                 // Tries the Instagram app first. Without it, the same URL opens in any app that
                 // handles it.
-                likeIng.setPackage("com.instagram.android");
+                instagramIntent.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
