@@ -45,26 +45,26 @@ public class MainActivity extends AppCompatActivity implements
 	SocialDbHelper dbHelper;
 	public String searchText;
 	private EditText userName;
-	private Button galleryButton;
+	private Button tagButton;
 	private Button profileButton;
 
 	public String[] tagBase0;
 	public String[] tagBase1;
 	private ToggleButton toggleButton;
-	boolean incogniteMode = false;
+	boolean combinedMode = false;
 	private AdView mAdView;
 
 	String currentTag = "2018";
-	String currentTag1 = "2017";
-	private NumberPicker s1;
-	private NumberPicker s2;
-	private LinearLayout popup;
+	String secondTag = "2017";
+	private NumberPicker firstPicker;
+	private NumberPicker secondPicker;
+	private LinearLayout lowerLayout;
 	/**
-	 * Indices of the current entries in s1 and s2. They are reset to 0 whenever a set is loaded,
-	 * so they always index inside the new arrays.
+	 * Indices of the current entries in firstPicker and secondPicker. They are reset to 0 whenever
+	 * a set is loaded, so they always index inside the new arrays.
 	 */
-	int p2 = 0;
-	int p3 = 0;
+	int firstIndex = 0;
+	int secondIndex = 0;
 	/**
 	 * Next set for setCounter to load. It starts at 2 because onCreate already shows
 	 * lista1/lista2, which is set 1.
@@ -82,100 +82,100 @@ public class MainActivity extends AppCompatActivity implements
 			toggleButton.setVisibility(View.VISIBLE);
 			// Old labels are cleared before the range changes, so the picker never indexes the
 			// previous, possibly shorter, array.
-			s1.setDisplayedValues(null);
+			firstPicker.setDisplayedValues(null);
 			tagBase0 = getResources().getStringArray(R.array.lista1);
-			s1.setMaxValue(tagBase0.length - 1);
-			s1.setDisplayedValues(tagBase0);
-			s1.setValue(0);
-			p2 = 0;
-			p3 = 0;
+			firstPicker.setMaxValue(tagBase0.length - 1);
+			firstPicker.setDisplayedValues(tagBase0);
+			firstPicker.setValue(0);
+			firstIndex = 0;
+			secondIndex = 0;
 			// The first entry becomes the tag that the counter button writes into the field.
 			currentTag = tagBase0[0];
 
-			s2.setDisplayedValues(null);
+			secondPicker.setDisplayedValues(null);
 			tagBase1 = getResources().getStringArray(R.array.lista2);
-			s2.setVisibility(View.VISIBLE);
-			s2.setMaxValue(tagBase1.length - 1);
-			s2.setDisplayedValues(tagBase1);
-			s2.setValue(0);
-			s2.setWrapSelectorWheel(true);
+			secondPicker.setVisibility(View.VISIBLE);
+			secondPicker.setMaxValue(tagBase1.length - 1);
+			secondPicker.setDisplayedValues(tagBase1);
+			secondPicker.setValue(0);
+			secondPicker.setWrapSelectorWheel(true);
 			toastText = "Hashtags 1!";
 
 		} else if (aCounter == 2) {
 
-			s1.setDisplayedValues(null);
+			firstPicker.setDisplayedValues(null);
 			tagBase0 = getResources().getStringArray(R.array.lista3);
-			s1.setMaxValue(tagBase0.length - 1);
-			s1.setDisplayedValues(tagBase0);
-			s1.setValue(0);
-			p2 = 0;
-			p3 = 0;
+			firstPicker.setMaxValue(tagBase0.length - 1);
+			firstPicker.setDisplayedValues(tagBase0);
+			firstPicker.setValue(0);
+			firstIndex = 0;
+			secondIndex = 0;
 			currentTag = tagBase0[0];
 
-			s2.setDisplayedValues(null);
+			secondPicker.setDisplayedValues(null);
 			tagBase1 = getResources().getStringArray(R.array.lista4);
-			s2.setMaxValue(tagBase1.length - 1);
-			s2.setDisplayedValues(tagBase1);
-			s2.setValue(0);
+			secondPicker.setMaxValue(tagBase1.length - 1);
+			secondPicker.setDisplayedValues(tagBase1);
+			secondPicker.setValue(0);
 			toastText = "Hashtags 2!";
 
 		} else if (aCounter == 3) {
 
-			s1.setDisplayedValues(null);
+			firstPicker.setDisplayedValues(null);
 			tagBase0 = getResources().getStringArray(R.array.lista6);
-			s1.setMaxValue(tagBase0.length - 1);
-			s1.setDisplayedValues(tagBase0);
-			s1.setValue(0);
-			p2 = 0;
-			p3 = 0;
+			firstPicker.setMaxValue(tagBase0.length - 1);
+			firstPicker.setDisplayedValues(tagBase0);
+			firstPicker.setValue(0);
+			firstIndex = 0;
+			secondIndex = 0;
 			currentTag = tagBase0[0];
 
-			s2.setDisplayedValues(null);
+			secondPicker.setDisplayedValues(null);
 			tagBase1 = getResources().getStringArray(R.array.lista7);
-			s2.setMaxValue(tagBase1.length - 1);
-			s2.setDisplayedValues(tagBase1);
-			s2.setValue(0);
+			secondPicker.setMaxValue(tagBase1.length - 1);
+			secondPicker.setDisplayedValues(tagBase1);
+			secondPicker.setValue(0);
 			toastText = "Hashtags 3!";
 
 		} else if (aCounter == 4) {
 
-			// Sets 4 and 5 use only the first picker. The second still gets a list, so p3 and its
-			// range stay consistent.
+			// Sets 4 and 5 use only the first picker. The second still gets a list, so secondIndex and
+			// its range stay consistent.
 			toggleButton.setVisibility(View.GONE);
-			s1.setDisplayedValues(null);
+			firstPicker.setDisplayedValues(null);
 			tagBase0 = getResources().getStringArray(R.array.lista8);
-			s1.setMaxValue(tagBase0.length - 1);
-			s1.setDisplayedValues(tagBase0);
-			s1.setValue(0);
-			p2 = 0;
-			p3 = 0;
+			firstPicker.setMaxValue(tagBase0.length - 1);
+			firstPicker.setDisplayedValues(tagBase0);
+			firstPicker.setValue(0);
+			firstIndex = 0;
+			secondIndex = 0;
 			currentTag = tagBase0[0];
 
-			s2.setDisplayedValues(null);
+			secondPicker.setDisplayedValues(null);
 			tagBase1 = getResources().getStringArray(R.array.lista5);
-			s2.setVisibility(View.GONE);
-			s2.setMaxValue(tagBase1.length - 1);
-			s2.setDisplayedValues(tagBase1);
-			s2.setValue(0);
+			secondPicker.setVisibility(View.GONE);
+			secondPicker.setMaxValue(tagBase1.length - 1);
+			secondPicker.setDisplayedValues(tagBase1);
+			secondPicker.setValue(0);
 			toastText = "Hashtags 4!";
 
 		} else if (aCounter == 5) {
 
-			s1.setDisplayedValues(null);
+			firstPicker.setDisplayedValues(null);
 			tagBase0 = getResources().getStringArray(R.array.lista5);
-			s1.setMaxValue(tagBase0.length - 1);
-			s1.setDisplayedValues(tagBase0);
-			s1.setValue(0);
-			p2 = 0;
-			p3 = 0;
+			firstPicker.setMaxValue(tagBase0.length - 1);
+			firstPicker.setDisplayedValues(tagBase0);
+			firstPicker.setValue(0);
+			firstIndex = 0;
+			secondIndex = 0;
 			currentTag = tagBase0[0];
 
-			s2.setDisplayedValues(null);
+			secondPicker.setDisplayedValues(null);
 			tagBase1 = getResources().getStringArray(R.array.lista5);
-			s2.setVisibility(View.GONE);
-			s2.setMaxValue(tagBase1.length - 1);
-			s2.setDisplayedValues(tagBase1);
-			s2.setValue(0);
+			secondPicker.setVisibility(View.GONE);
+			secondPicker.setMaxValue(tagBase1.length - 1);
+			secondPicker.setDisplayedValues(tagBase1);
+			secondPicker.setValue(0);
 			toastText = "Hashtags 5!";
 
 		} else {
@@ -235,11 +235,11 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		}
 		// convert array to chars
-		final CharSequence[] cs = listAccounts
+		final CharSequence[] items = listAccounts
 				.toArray(new CharSequence[listAccounts.size()]);
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setTitle("Select");
-		builder1.setItems(cs, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Select");
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// remove any existing value before adding a new value thereafter
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements
 					dbHelper.verifyAccount(id);
 					// This is reached only if verifyAccount returned normally. On an SQLException
 					// the field stays empty.
-					userName.setText(usernames.get(which).toString());
+					userName.setText(usernames.get(which));
 				} catch (SQLException e) {
 					throw e;
 				} finally {
@@ -258,8 +258,8 @@ public class MainActivity extends AppCompatActivity implements
 				}
 			}
 		});
-		AlertDialog alert1 = builder1.create();
-		alert1.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	// Deletes selected username and displays "Deleted" toast.
@@ -283,11 +283,11 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		}
 		// convert array to chars
-		final CharSequence[] cs = listAccounts
+		final CharSequence[] items = listAccounts
 				.toArray(new CharSequence[accounts.size()]);
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		builder2.setTitle("Select");
-		builder2.setItems(cs, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Select");
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -307,8 +307,8 @@ public class MainActivity extends AppCompatActivity implements
 				}
 			}
 		});
-		AlertDialog alert1 = builder2.create();
-		alert1.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	public void showDeletedToast() {
@@ -366,18 +366,18 @@ public class MainActivity extends AppCompatActivity implements
 			throw new Error("Unable to create database");
 		}
 		// buttons, texts etc
-		galleryButton = (Button) findViewById(R.id.btnSearch1);
-		galleryButton.setOnClickListener(this);
+		tagButton = (Button) findViewById(R.id.btnSearch1);
+		tagButton.setOnClickListener(this);
 		profileButton = (Button) findViewById(R.id.btnSearch2);
 		profileButton.setOnClickListener(this);
 		userName = (EditText) findViewById(R.id.editUsername);
-		s1 = (NumberPicker) findViewById(R.id.np1);
-		s2 = (NumberPicker) findViewById(R.id.np2);
+		firstPicker = (NumberPicker) findViewById(R.id.np1);
+		secondPicker = (NumberPicker) findViewById(R.id.np2);
 
-		popup = (LinearLayout) findViewById(R.id.ll_main2);
-		FloatingActionButton actionA = (FloatingActionButton) findViewById(R.id.fab1);
-		FloatingActionButton actionB = (FloatingActionButton) findViewById(R.id.fab2);
-		FloatingActionButton counter1 = (FloatingActionButton) findViewById(R.id.fab3);
+		lowerLayout = (LinearLayout) findViewById(R.id.ll_main2);
+		FloatingActionButton saveButton = (FloatingActionButton) findViewById(R.id.fab1);
+		FloatingActionButton listButton = (FloatingActionButton) findViewById(R.id.fab2);
+		FloatingActionButton counterButton = (FloatingActionButton) findViewById(R.id.fab3);
 
 		toggleButton = (ToggleButton) findViewById(R.id.toggBtn);
 
@@ -385,31 +385,31 @@ public class MainActivity extends AppCompatActivity implements
 		tagBase0 = getResources().getStringArray(R.array.lista1);
 		tagBase1 = getResources().getStringArray(R.array.lista2);
 
-		s1.setMinValue(0);
-		s1.setMaxValue(tagBase0.length - 1);
-		s1.setDisplayedValues(tagBase0);
-		s1.setWrapSelectorWheel(true);
+		firstPicker.setMinValue(0);
+		firstPicker.setMaxValue(tagBase0.length - 1);
+		firstPicker.setDisplayedValues(tagBase0);
+		firstPicker.setWrapSelectorWheel(true);
 
 		// listener first numberPicker
-		s1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		firstPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			// Invoked when the current picker value is changed by the user, or
 			// programmatically.
 			@Override
-			public void onValueChange(NumberPicker s1, int oldVal, int newVal) {
+			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			}
 		});
 
-		s2.setMinValue(0);
-		s2.setMaxValue(tagBase1.length - 1);
-		s2.setDisplayedValues(tagBase1);
-		s2.setWrapSelectorWheel(true);
+		secondPicker.setMinValue(0);
+		secondPicker.setMaxValue(tagBase1.length - 1);
+		secondPicker.setDisplayedValues(tagBase1);
+		secondPicker.setWrapSelectorWheel(true);
 
 		// listener second numberPicker
-		s2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		secondPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			// Invoked when the current picker value is changed by the user, or
 			// programmatically.
 			@Override
-			public void onValueChange(NumberPicker s2, int oldVal, int newVal) {
+			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			}
 		});
 
@@ -430,25 +430,25 @@ public class MainActivity extends AppCompatActivity implements
 
 				if (heightDiff < rootView.getRootView().getHeight() / 4) {
 					// keyboard hidden
-					popup.setVisibility(View.VISIBLE);
+					lowerLayout.setVisibility(View.VISIBLE);
 				} else {
 					// keyboard shown
-					popup.setVisibility(View.GONE);
+					lowerLayout.setVisibility(View.GONE);
 				}
 			}
 		});
 
 		// Sets "tagg text"
-		s1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		firstPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				// In combined mode the second part is the entry that s2 shows.
-				if (incogniteMode == true) {
+				// In combined mode the second part is the entry that secondPicker shows.
+				if (combinedMode == true) {
 
-					p2 = newVal;
-					currentTag = tagBase0[newVal] + tagBase1[p3];
+					firstIndex = newVal;
+					currentTag = tagBase0[newVal] + tagBase1[secondIndex];
 				} else {
-					p2 = newVal;
+					firstIndex = newVal;
 					currentTag = tagBase0[newVal];
 				}
 				userName.setText(currentTag);
@@ -456,21 +456,21 @@ public class MainActivity extends AppCompatActivity implements
 		});
 
 		// sets "tagg text" 2
-		s2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		secondPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				if (incogniteMode == true) {
-					p3 = newVal;
-					currentTag1 = tagBase1[newVal];
-					// Built from p2 rather than currentTag, so the text always reflects the first
-					// picker's current position.
-					String combinedTag = tagBase0[p2] + tagBase1[newVal];
+				if (combinedMode == true) {
+					secondIndex = newVal;
+					secondTag = tagBase1[newVal];
+					// Built from firstIndex rather than currentTag, so the text always reflects the
+					// first picker's current position.
+					String combinedTag = tagBase0[firstIndex] + tagBase1[newVal];
 					userName.setText(combinedTag);
 
 				} else {
-					p3 = newVal;
-					currentTag1 = tagBase1[newVal];
-					userName.setText(currentTag1);
+					secondIndex = newVal;
+					secondTag = tagBase1[newVal];
+					userName.setText(secondTag);
 				}
 			}
 		});
@@ -488,14 +488,14 @@ public class MainActivity extends AppCompatActivity implements
 
 					Uri uri = Uri
 							.parse("https://instagram.com/explore/tags/" + username);
-					Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+					Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
 					// This targets the Instagram app. If the app is absent, the fallback below
 					// opens the same URL with any handler.
-					likeIng.setPackage("com.instagram.android");
+					instagramIntent.setPackage("com.instagram.android");
 
 					try {
-						startActivity(likeIng);
+						startActivity(instagramIntent);
 					} catch (ActivityNotFoundException e) {
 						startActivity(new Intent(
 								Intent.ACTION_VIEW,
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements
 		});
 
 		// click, search, buton
-		galleryButton.setOnClickListener(new View.OnClickListener() {
+		tagButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -521,12 +521,12 @@ public class MainActivity extends AppCompatActivity implements
 
 				Uri uri = Uri.parse("https://instagram.com/explore/tags/"
 						+ username);
-				Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+				Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-				likeIng.setPackage("com.instagram.android");
+				instagramIntent.setPackage("com.instagram.android");
 
 				try {
-					startActivity(likeIng);
+					startActivity(instagramIntent);
 				} catch (ActivityNotFoundException e) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("https://instagram.com/explore/tags/"
@@ -547,12 +547,12 @@ public class MainActivity extends AppCompatActivity implements
 				// The same app-first, then fallback pattern as the tag search, using the profile
 				// path.
 				Uri uri = Uri.parse("https://instagram.com/_u/" + username);
-				Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+				Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-				likeIng.setPackage("com.instagram.android");
+				instagramIntent.setPackage("com.instagram.android");
 
 				try {
-					startActivity(likeIng);
+					startActivity(instagramIntent);
 				} catch (ActivityNotFoundException e) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("https://instagram.com/_u/" + username)));
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		// Floating action buttons, linking to save, showsavedusernames and the
 		// "counter action"
-		actionA.setOnClickListener(new View.OnClickListener() {
+		saveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				searchText = userName.getText().toString();
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		actionB.setOnClickListener(new View.OnClickListener() {
+		listButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -586,10 +586,10 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		counter1.setOnClickListener(new View.OnClickListener() {
+		counterButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ToggleButton) findViewById(R.id.toggBtn)).setChecked(false);
+				toggleButton.setChecked(false);
 				setCounter(counter);
 				// This cycles 2, 3, 4, 5, 1, 2 and so on. After set 5 the counter reaches 6 and
 				// wraps to 1.
@@ -600,26 +600,26 @@ public class MainActivity extends AppCompatActivity implements
 				userName.setText(currentTag);
 				// Set explicitly because the toggle listener does not run when the toggle was
 				// already off.
-				incogniteMode = false;
+				combinedMode = false;
 
 			}
 		});
 
-		((ToggleButton) findViewById(R.id.toggBtn))
+		toggleButton
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton compoundButton,
 							boolean isChecked) {
 						if (isChecked) {
-							incogniteMode = true;
+							combinedMode = true;
 							// Joins the entries both pickers currently show. Turning the toggle
 							// off clears the field instead.
-							currentTag = tagBase0[p2] + tagBase1[p3];
+							currentTag = tagBase0[firstIndex] + tagBase1[secondIndex];
 							userName.setText(currentTag);
 
 						} else {
 							userName.setText("");
-							incogniteMode = false;
+							combinedMode = false;
 						}
 					}
 				});
@@ -651,8 +651,7 @@ public class MainActivity extends AppCompatActivity implements
 		switch (item.getItemId()) {
 
 		case R.id.izb_about:
-			Intent intent2 = new Intent(this, PrivacyPolicy.class);
-			startActivity(intent2);
+			startActivity(new Intent(this, PrivacyPolicy.class));
 			return true;
 
 		// copy to clipboard
@@ -689,8 +688,6 @@ public class MainActivity extends AppCompatActivity implements
 							deleteAll();
 						}
 					});
-
-			builder.setMessage("Delete all?").setCancelable(true);
 			builder.setNegativeButton("No!", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
@@ -702,8 +699,7 @@ public class MainActivity extends AppCompatActivity implements
 			return true;
 		// Get instructions
 		case R.id.izb_help:
-			Intent intent4 = new Intent(this, HelpBox1.class);
-			startActivity(intent4);
+			startActivity(new Intent(this, HelpBox1.class));
 			return true;
 		// Share the tag link
 		case R.id.izb_share:
@@ -722,13 +718,11 @@ public class MainActivity extends AppCompatActivity implements
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 				sendIntent.putExtra(Intent.EXTRA_TEXT, sharedResult);
-
-				sendIntent.putExtra(Intent.EXTRA_TEXT, sharedResult);
 				sendIntent.setType("text/plain");
 				// The chooser lets the user pick any app that accepts plain text.
 				startActivity(Intent.createChooser(sendIntent,
 						getResources().getText(R.string.send_via)));
-			} catch (android.content.ActivityNotFoundException ex) {
+			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(this, "No application can handle this request,",
 						Toast.LENGTH_SHORT).show();
 				ex.printStackTrace();
