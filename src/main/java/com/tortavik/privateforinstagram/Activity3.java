@@ -99,8 +99,8 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             np1 = (NumberPicker) findViewById(R.id.np1);
             np2 = (NumberPicker) findViewById(R.id.np2);
             mainLayout = (LinearLayout) findViewById(R.id.ll_main2);
-            FloatingActionButton btnSavePic = (FloatingActionButton) findViewById(R.id.fab1);
-            FloatingActionButton btnSavePicDelete = (FloatingActionButton) findViewById(R.id.fab2);
+            FloatingActionButton btnSave = (FloatingActionButton) findViewById(R.id.fab1);
+            FloatingActionButton btnShowHistory = (FloatingActionButton) findViewById(R.id.fab2);
             FloatingActionButton btnChangeMode = (FloatingActionButton) findViewById(R.id.fab3);
 
 
@@ -197,26 +197,24 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
                             // Only the Send IME action starts a search; any other action returns
                             // false and gets default handling.
                             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                                String query2 = null;
-
                                 // All plain spaces are removed, because a tag cannot hold one:
                                 // "blonde woman" becomes "blondewoman". An empty field gives the
                                 // tags path with no tag.
-                                query2 = editUsername.getText().toString().replace(" ","");
-                                Uri uri=Uri.parse("https://instagram.com/explore/tags/" + query2);
-                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                                String tag = editUsername.getText().toString().replace(" ","");
+                                Uri uri=Uri.parse("https://instagram.com/explore/tags/" + tag);
+                                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                                 // Pinning the package makes a missing Instagram app throw
                                 // ActivityNotFoundException. The catch then sends the same URI
                                 // without a package. If nothing handles that either, the exception
                                 // leaves the listener.
-                                likeIng.setPackage("com.instagram.android");
+                                instagramIntent.setPackage("com.instagram.android");
 
                                 try {
-                                    startActivity(likeIng);
+                                    startActivity(instagramIntent);
                                 } catch (ActivityNotFoundException ex) {
                                     startActivity(new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse("https://instagram.com/explore/tags/" + query2)));
+                                            Uri.parse("https://instagram.com/explore/tags/" + tag)));
                                 }
 
                                 return true;
@@ -228,19 +226,18 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             btnTag.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                            String query2 = null;
-                            query2 = editUsername.getText().toString().replace(" ","");
-                            Uri uri=Uri.parse("https://instagram.com/explore/tags/" + query2);
+                            String tag = editUsername.getText().toString().replace(" ","");
+                            Uri uri=Uri.parse("https://instagram.com/explore/tags/" + tag);
 
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-                            likeIng.setPackage("com.instagram.android");
+                            instagramIntent.setPackage("com.instagram.android");
 
                             try {
-                                startActivity(likeIng);
+                                startActivity(instagramIntent);
                             } catch (ActivityNotFoundException ex) {
                                 startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("https://instagram.com/explore/tags/" + query2)));
+                                        Uri.parse("https://instagram.com/explore/tags/" + tag)));
                             }
                         }
 
@@ -251,27 +248,26 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             btnUser.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    String query3 = null;
-                    query3 = editUsername.getText().toString().replace(" ","");
+                    String user = editUsername.getText().toString().replace(" ","");
                     // "_u/" is the profile path; the same no-app fallback applies as for tags.
-                    Uri uri2=Uri.parse("https://instagram.com/_u/" + query3);
+                    Uri uri=Uri.parse("https://instagram.com/_u/" + user);
 
-                    Intent followIng = new Intent(Intent.ACTION_VIEW, uri2);
+                    Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-                    followIng.setPackage("com.instagram.android");
+                    instagramIntent.setPackage("com.instagram.android");
 
                     try {
-                        startActivity(followIng);
+                        startActivity(instagramIntent);
                     } catch (ActivityNotFoundException ex) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://instagram.com/_u/" + query3)));
+                                Uri.parse("https://instagram.com/_u/" + user)));
                     }
                 }
 
 
             });
 
-        btnSavePic.setOnClickListener(new View.OnClickListener() {
+        btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // The text is saved as typed, spaces kept, unlike the searches. An empty field is
@@ -284,7 +280,7 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        btnSavePicDelete.setOnClickListener(new View.OnClickListener() {
+        btnShowHistory.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                     showHistoryPicker();
@@ -299,8 +295,7 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
                 // This is the same view as togg. Unchecking it first fires its listener, which
                 // clears the field and ends combine mode. The setText below then shows the new
                 // mode's first word, so the order must stay.
-                ToggleButton tgg1 = (ToggleButton) findViewById(R.id.toggBtn);
-                tgg1.setChecked(false);
+                togg.setChecked(false);
 
                 setMode(counterPicker);
                 // Increment after setMode: after mode 5 the counter reaches 6 and wraps to 1.
@@ -311,8 +306,7 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        ToggleButton toggle = (ToggleButton) findViewById(R.id.toggBtn);
-        toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        togg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -378,20 +372,19 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
     public boolean onOptionsItemSelected(MenuItem item) {
         Toast toast;
         int myDuration=Toast.LENGTH_SHORT;
-        String x;
+        String text;
         switch (item.getItemId()) {
             case R.id.izb_share:
                 try {
-                    x=editUsername.getText().toString();
-                    if(x.isEmpty()){Toast.makeText(Activity3.this,"Enter something",Toast.LENGTH_SHORT).show();
+                    text=editUsername.getText().toString();
+                    if(text.isEmpty()){Toast.makeText(Activity3.this,"Enter something",Toast.LENGTH_SHORT).show();
                         return true;}
                     // The shared link is always a tag URL, whatever the current mode, with spaces
                     // removed.
-                    String a="https://instagram.com/explore/tags/" + x.replace(" ", "");
+                    String link="https://instagram.com/explore/tags/" + text.replace(" ", "");
                     Intent intent=new Intent();
                     intent.setAction(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_TEXT,a);
-                    intent.putExtra(Intent.EXTRA_TEXT,a);
+                    intent.putExtra(Intent.EXTRA_TEXT,link);
                     intent.setType("text/plain");
                     // A chooser is shown; if no app can take plain text, the catch shows a toast
                     // instead.
@@ -407,9 +400,9 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             case R.id.izb_copy:		// copy
                 try{
                     String result="";
-                    x=editUsername.getText().toString();
+                    text=editUsername.getText().toString();
                     // An empty field is reported as a toast and the clipboard is left unchanged.
-                    if(x.isEmpty()){result="Enter something";}
+                    if(text.isEmpty()){result="Enter something";}
                     else{
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         clipboard.setText(editUsername.getText().toString());
@@ -424,8 +417,7 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
                 }
                 return true;
             case R.id.izb_deleteall:
-                // Both calls set the same message on one builder. Only OK deletes; "No!" just
-                // dismisses.
+                // Only OK deletes; "No!" just dismisses.
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setMessage("Delete all?").setCancelable(true)
                         .setPositiveButton("OK, delete all!", new DialogInterface.OnClickListener() {
@@ -434,14 +426,13 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
                             }
                         });
 
-                alert.setMessage("Delete all?").setCancelable(true)
-                        .setNegativeButton("No!", new DialogInterface.OnClickListener() {
+                alert.setNegativeButton("No!", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
                             }
                         });
-                AlertDialog alert11 = alert.create();
-                alert11.show();
+                AlertDialog dialog = alert.create();
+                dialog.show();
                 return true;
 
             case R.id.izb_deleteone:
@@ -653,7 +644,7 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
                     String accountId = accountIds.get(item).toString();
                     historyDb.openDatabase();
                     historyDb.verifyAccount(accountId);
-                    editUsername.setText(usernameList.get(item).toString());
+                    editUsername.setText(usernameList.get(item));
                 } catch (SQLException sqle) {
                     throw sqle;
                 }
@@ -719,8 +710,8 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
     }
 
     public void showDeletedToast(){
-        Toast magicToast = Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT);
-        magicToast.show();
+        Toast toast = Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     /**
