@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -92,7 +93,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
      * #b #a" with "\\ " gives "#a #b". Empty text gives "".
      */
     public static String deduplicateTags(String text, String separator) {
-        ArrayList seenTags = new ArrayList();
+        ArrayList<String> seenTags = new ArrayList<String>();
         String[] parts = text.split(separator);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < parts.length; i++) {
@@ -189,10 +190,10 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                     // strips it. So a '#' here routes the entry back to the copied field, which is
                     // shown again because a back press may have hidden it. Anything else goes to
                     // the search field.
-                    if (tagToDisplay.get(item).toString().contains("#")) {
+                    if (tagToDisplay.get(item).contains("#")) {
                         copiedTagsEditText.setVisibility(View.VISIBLE);
-                        copiedTagsEditText.setText(tagToDisplay.get(item).toString());
-                    } else    usernameEditText.setText(tagToDisplay.get(item).toString());
+                        copiedTagsEditText.setText(tagToDisplay.get(item));
+                    } else    usernameEditText.setText(tagToDisplay.get(item));
                 } catch (SQLException sqle) {
                     throw sqle;
                 } finally {
@@ -269,9 +270,6 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         // the copied field and arms the timer. lastBackPressTime is static, so it is shared by
         // every instance; its start value of 0 means the first press never exits.
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
-            Uri uri = Uri.parse("https://instagram.com");
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.setPackage("com.instagram.android");
             super.onBackPressed();
         } else {
             usernameEditText.setText("");
@@ -298,7 +296,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.instahash1);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         adView = (AdView) findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -416,17 +414,15 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                     if (!usernameEditText.getText().toString().contains("https://www.instagram.com/p")) {
                         String newTag = "";
                         String[] words = usernameEditText.getText().toString().split(" ");
-                        StringBuilder builder = new StringBuilder();
                         for (String str : words) {
                             if (!str.contains("#")) newTag += "#";
                             newTag += str + ' ';
-                            builder.append(' ');
-                            usernameEditText.setText(newTag.toString());
+                            usernameEditText.setText(newTag);
                         }
 
-                        // The rebuilt builder holds the field text. Its last character is always
-                        // the space added after the final word.
-                        builder = new StringBuilder(usernameEditText.getText());
+                        // The builder holds the field text. Its last character is always the space
+                        // added after the final word.
+                        StringBuilder builder = new StringBuilder(usernameEditText.getText());
                         builder.deleteCharAt(builder.length() - 1);
                         usernameEditText.setText(builder.toString());
                         usernameEditText.setSelection(usernameEditText.getText().length());
@@ -501,7 +497,6 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         newButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View view) {
                 usernameEditText.setText("");
-                WebView web = (WebView) findViewById(R.id.webView1);
                 // Loading an empty document clears what the WebView was showing.
                 webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             }
@@ -509,7 +504,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         pasteButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    ClipboardManager clipboard = (ClipboardManager) getSystemService(view.getContext().CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     usernameEditText.setText(clipboard.getText());
                 } catch (ActivityNotFoundException e) {
                     return;
@@ -523,15 +518,10 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 // "dog". Input containing "instagram.com/" is refused.
                 if (!usernameEditText.getText().toString().isEmpty()
                         && !usernameEditText.getText().toString().contains("instagram.com/")) {
-                    String tag = "";
                     String link = "";
                     String[] words = usernameEditText.getText().toString().split(" ");
-                    StringBuilder builder = new StringBuilder();
                     for (String str : words) {
-                        if (!str.contains("#")) tag += "#";
-                        tag += str + ' ';
-                        builder.append(' ');
-                        link = str.toString();
+                        link = str;
                     }
                     Uri uri = Uri.parse("https://instagram.com/explore/tags/" + link.replace(" ", "").replace("#", ""));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -785,8 +775,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 });
 
         // TOGGLE BUTTON
-        ToggleButton toggle = (ToggleButton) findViewById(R.id.toggBtn1);
-        toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
@@ -825,9 +814,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 HttpResponse response = client.execute(httpGet);
                 // A status other than 200 is only logged and yields null, with no toast from here.
                 if (response.getStatusLine().getStatusCode() != 200) {
-                    String url = urls[0].toString();
-                    int status = response.getStatusLine().getStatusCode();
-                    Log.w("MyApp", "Download Error: " + status + "| for URL: " + url);
+                    Log.w("MyApp", "Download Error: " + response.getStatusLine().getStatusCode() + "| for URL: " + urls[0]);
                     return null;
                 }
                 StringBuilder builder = new StringBuilder();
@@ -835,11 +822,9 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 // readLine drops line breaks and the lines are joined with nothing between them,
                 // so a word ending one line runs into the first word of the next.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent()));
-                while (true) {
-                    String str = reader.readLine();
-                    if (str == null)
-                        break;
-                    builder.append(str);
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
                 }
                 return builder.toString();
             } catch (Exception e) {
@@ -866,30 +851,29 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
         }
 
         protected void parseTags(String page) {
-            String bonus = "";
+            String foundTag = "";
             try {
                 // These fixed strings are removed before matching so they are never picked up as
                 // tags. A match of exactly "#39" is also skipped below.
-                String link = page.replaceAll("#000000", "")
+                String cleanPage = page.replaceAll("#000000", "")
                         .replaceAll("#262626", "").replaceAll("#c7c7c7", "");
                 // A '#' followed by word characters counts as a tag, so the match stops at the
                 // first character that is not a letter, digit or underscore. "#cat-dog" yields
                 // "#cat".
-                Matcher matcher = Pattern.compile("#\\w+").matcher(link);
-                String newTag = "";
+                Matcher matcher = Pattern.compile("#\\w+").matcher(cleanPage);
+                String foundTags = "";
                 // Starting at 1 means countTag minus one is the number of tags taken so far. With
                 // maxTags = 5 the loop stops right after the fifth tag, when countTag reaches 6.
                 int countTag = 1;
-                for (; ; ) {
-                    if (!matcher.find()) break;
+                while (matcher.find()) {
                     // A tag already taken is skipped, so repeats on the page do not use up maxTags.
-                    if (!newTag.contains(matcher.group() + " ")) {
+                    if (!foundTags.contains(matcher.group() + " ")) {
                         if (!matcher.group().equals("#39")) {
-                            bonus = matcher.group();
-                            bonus = bonus.replaceAll("#", "");
+                            foundTag = matcher.group();
+                            foundTag = foundTag.replaceAll("#", "");
                             // Each tag is put in front of the others, which reverses page order. A
                             // page reading "#a ... #b" gives "#b #a ".
-                            newTag = ("#" + bonus + ' ') + newTag;
+                            foundTags = ("#" + foundTag + ' ') + foundTags;
                             countTag++;
                         }
                     }
@@ -899,8 +883,8 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 }
                 // The user's input is added as the last tag: every '#' is removed and one is put
                 // back in front. An input of "#cat" ends the result with " #cat".
-                String username = deduplicateTags(newTag, "\\ ") + " #" + usernameEditText.getText().toString().replace("#", "");
-                resultTextView.setText(username);
+                String resultText = deduplicateTags(foundTags, "\\ ") + " #" + usernameEditText.getText().toString().replace("#", "");
+                resultTextView.setText(resultText);
                 // Link and process Copied Tags
                 new SpanLinker().addRule(Pattern.compile("\\#(\\w+)"), new SpanLinker.SpanCallback() {
                     public void onMatched(String tag) {
@@ -951,19 +935,15 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 HttpGet httpGet = new HttpGet(urls[0]);
                 HttpResponse response = client.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() != 200) {
-                    String url = urls[0].toString();
-                    int status = response.getStatusLine().getStatusCode();
-                    Log.w("MyApp", "Download Error: " + status + "| for URL: " + url);
+                    Log.w("MyApp", "Download Error: " + response.getStatusLine().getStatusCode() + "| for URL: " + urls[0]);
                     return null;
                 }
                 StringBuilder builder = new StringBuilder();
                 HttpEntity entity = response.getEntity();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent()));
-                while (true) {
-                    String str = reader.readLine();
-                    if (str == null)
-                        break;
-                    builder.append(str);
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
                 }
                 return builder.toString();
             } catch (Exception e) {
@@ -987,31 +967,30 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
 
         // Keeps only tags that contain "like"
         protected void parseLikeTags(String page) {
-            String bonus = "";
+            String foundTag = "";
             try {
-                String link = page.replaceAll("#000000", "")
+                String cleanPage = page.replaceAll("#000000", "")
                         .replaceAll("#262626", "").replaceAll("#c7c7c7", "");
-                Matcher matcher = Pattern.compile("#\\w+").matcher(link);
-                String newTag = "";
+                Matcher matcher = Pattern.compile("#\\w+").matcher(cleanPage);
+                String foundTags = "";
                 int countTag = 1;
-                for (; ; ) {
-                    if (!matcher.find()) break;
-                    if (!bonus.contains(matcher.group() + " ")) {
+                while (matcher.find()) {
+                    if (!foundTag.contains(matcher.group() + " ")) {
                         if (!matcher.group().equals("#39")) {
-                            bonus = matcher.group();
-                            // contains is case-sensitive, so "#Likes" is not taken. bonus still
+                            foundTag = matcher.group();
+                            // contains is case-sensitive, so "#Likes" is not taken. foundTag still
                             // changes to the skipped tag.
-                            if (bonus.contains("like")) {
-                                bonus = bonus.replaceAll("#", "");
-                                newTag = ("#" + bonus + ' ') + newTag;
+                            if (foundTag.contains("like")) {
+                                foundTag = foundTag.replaceAll("#", "");
+                                foundTags = ("#" + foundTag + ' ') + foundTags;
                                 countTag++;
                             }
                         }
                     }
                     if (countTag > maxTags) break;
                 }
-                String username = deduplicateTags(newTag, "\\ ") + " #" + usernameEditText.getText().toString().replace("#", "");
-                resultTextView.setText(username);
+                String resultText = deduplicateTags(foundTags, "\\ ") + " #" + usernameEditText.getText().toString().replace("#", "");
+                resultTextView.setText(resultText);
                 // Link and process Copied Tags
                 new SpanLinker().addRule(Pattern.compile("\\#(\\w+)"), new SpanLinker.SpanCallback() {
                     public void onMatched(String tag) {
@@ -1084,12 +1063,11 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Incognito Search & HashTags Generator: https://play.google.com/store/apps/details?id=com.example.privateforinstagram");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "Incognito Search & HashTags Generator: https://play.google.com/store/apps/details?id=com.example.privateforinstagram");
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_via)));
                 return true;
-            // The message is set twice to the same text. Only the positive button deletes; the
-            // negative one and cancelling leave the entries alone.
+            // Only the positive button deletes; the negative one and cancelling leave the entries
+            // alone.
             case R.id.izb_deleteall:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Delete all?")
@@ -1099,9 +1077,7 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                                 deleteAllTags();
                             }
                         });
-                builder.setMessage("Delete all?")
-                        .setCancelable(true)
-                        .setNegativeButton("No!", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No!", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
@@ -1112,16 +1088,13 @@ public class InstaHash1 extends AppCompatActivity implements View.OnClickListene
                 showDeleteDialog();
                 return true;
             case R.id.izb_about:
-                Intent intent = new Intent(this, PrivacyPolicy.class);
-                startActivity(intent);
+                startActivity(new Intent(this, PrivacyPolicy.class));
                 return true;
             case R.id.izb_help:
-                Intent intent2 = new Intent(this, HelpBox1.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, HelpBox1.class));
                 return true;
             case R.id.izb_license:
-                Intent intent3 = new Intent(this, PrivacyPolicy.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, PrivacyPolicy.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
