@@ -11,14 +11,14 @@ import com.tortavik.likeforlikes.R;
  * Help screen; its only control is the close button.
  */
 public class HelpBox1 extends Activity implements View.OnClickListener {
-	Button b;
+	Button closeButton;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.helpbox);
-        b = (Button) findViewById(R.id.btnHelpClose);
-        b.setOnClickListener(this);
+        closeButton = (Button) findViewById(R.id.btnHelpClose);
+        closeButton.setOnClickListener(this);
     }
 	
 	@Override

@@ -53,7 +53,7 @@ public class SocialDbHelper extends SQLiteOpenHelper {
         if (db != null) {
             db.close();
         }
-        return db != null ? true : false;
+        return db != null;
     }
 
     // copy database from assets
@@ -86,9 +86,7 @@ public class SocialDbHelper extends SQLiteOpenHelper {
             while (!cursor.isAfterLast()) {
                 // Assumes column 0 is the id, column 1 the username and column 2 the network.
                 SocialAccount account = new SocialAccount(cursor.getString(1), cursor.getString(2), cursor.getInt(0));
-                if (account != null) {
-                    socialList.add(account);
-                }
+                socialList.add(account);
                 cursor.moveToNext();
             }
             cursor.close();
