@@ -200,21 +200,21 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
                                 // All plain spaces are removed, because a tag cannot hold one:
                                 // "blonde woman" becomes "blondewoman". An empty field gives the
                                 // tags path with no tag.
-                                String tag = editUsername.getText().toString().replace(" ","");
-                                Uri uri=Uri.parse("https://instagram.com/explore/tags/" + tag);
-                                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                String query2 = editUsername.getText().toString().replace(" ","");
+                                Uri uri=Uri.parse("https://instagram.com/explore/tags/" + query2);
+                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
                                 // Pinning the package makes a missing Instagram app throw
                                 // ActivityNotFoundException. The catch then sends the same URI
                                 // without a package. If nothing handles that either, the exception
                                 // leaves the listener.
-                                instagramIntent.setPackage("com.instagram.android");
+                                likeIng.setPackage("com.instagram.android");
 
                                 try {
-                                    startActivity(instagramIntent);
+                                    startActivity(likeIng);
                                 } catch (ActivityNotFoundException ex) {
                                     startActivity(new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse("https://instagram.com/explore/tags/" + tag)));
+                                            Uri.parse("https://instagram.com/explore/tags/" + query2)));
                                 }
 
                                 return true;
@@ -226,18 +226,18 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             btnTag.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                            String tag = editUsername.getText().toString().replace(" ","");
-                            Uri uri=Uri.parse("https://instagram.com/explore/tags/" + tag);
+                            String query2 = editUsername.getText().toString().replace(" ","");
+                            Uri uri=Uri.parse("https://instagram.com/explore/tags/" + query2);
 
-                            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
-                            instagramIntent.setPackage("com.instagram.android");
+                            likeIng.setPackage("com.instagram.android");
 
                             try {
-                                startActivity(instagramIntent);
+                                startActivity(likeIng);
                             } catch (ActivityNotFoundException ex) {
                                 startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("https://instagram.com/explore/tags/" + tag)));
+                                        Uri.parse("https://instagram.com/explore/tags/" + query2)));
                             }
                         }
 
@@ -248,19 +248,19 @@ public class Activity3 extends AppCompatActivity implements View.OnClickListener
             btnUser.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    String user = editUsername.getText().toString().replace(" ","");
+                    String query3 = editUsername.getText().toString().replace(" ","");
                     // "_u/" is the profile path; the same no-app fallback applies as for tags.
-                    Uri uri=Uri.parse("https://instagram.com/_u/" + user);
+                    Uri uri2=Uri.parse("https://instagram.com/_u/" + query3);
 
-                    Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent followIng = new Intent(Intent.ACTION_VIEW, uri2);
 
-                    instagramIntent.setPackage("com.instagram.android");
+                    followIng.setPackage("com.instagram.android");
 
                     try {
-                        startActivity(instagramIntent);
+                        startActivity(followIng);
                     } catch (ActivityNotFoundException ex) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://instagram.com/_u/" + user)));
+                                Uri.parse("https://instagram.com/_u/" + query3)));
                     }
                 }
 

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements
 	SocialDbHelper dbHelper;
 	public String searchText;
 	private EditText userName;
-	private Button tagButton;
+	private Button galleryButton;
 	private Button profileButton;
 
 	public String[] tagBase0;
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements
 	private AdView mAdView;
 
 	String currentTag = "2018";
-	String secondTag = "2017";
+	String currentTag1 = "2017";
 	private NumberPicker firstPicker;
 	private NumberPicker secondPicker;
 	private LinearLayout lowerLayout;
@@ -235,11 +235,11 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		}
 		// convert array to chars
-		final CharSequence[] items = listAccounts
+		final CharSequence[] cs = listAccounts
 				.toArray(new CharSequence[listAccounts.size()]);
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("Select");
-		builder.setItems(items, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+		builder1.setTitle("Select");
+		builder1.setItems(cs, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// remove any existing value before adding a new value thereafter
@@ -258,8 +258,8 @@ public class MainActivity extends AppCompatActivity implements
 				}
 			}
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		AlertDialog alert1 = builder1.create();
+		alert1.show();
 	}
 
 	// Deletes selected username and displays "Deleted" toast.
@@ -283,11 +283,11 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		}
 		// convert array to chars
-		final CharSequence[] items = listAccounts
+		final CharSequence[] cs = listAccounts
 				.toArray(new CharSequence[accounts.size()]);
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("Select");
-		builder.setItems(items, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+		builder2.setTitle("Select");
+		builder2.setItems(cs, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -307,8 +307,8 @@ public class MainActivity extends AppCompatActivity implements
 				}
 			}
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		AlertDialog alert1 = builder2.create();
+		alert1.show();
 	}
 
 	public void showDeletedToast() {
@@ -366,8 +366,8 @@ public class MainActivity extends AppCompatActivity implements
 			throw new Error("Unable to create database");
 		}
 		// buttons, texts etc
-		tagButton = (Button) findViewById(R.id.btnSearch1);
-		tagButton.setOnClickListener(this);
+		galleryButton = (Button) findViewById(R.id.btnSearch1);
+		galleryButton.setOnClickListener(this);
 		profileButton = (Button) findViewById(R.id.btnSearch2);
 		profileButton.setOnClickListener(this);
 		userName = (EditText) findViewById(R.id.editUsername);
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				if (combinedMode == true) {
 					secondIndex = newVal;
-					secondTag = tagBase1[newVal];
+					currentTag1 = tagBase1[newVal];
 					// Built from firstIndex rather than currentTag, so the text always reflects the
 					// first picker's current position.
 					String combinedTag = tagBase0[firstIndex] + tagBase1[newVal];
@@ -469,8 +469,8 @@ public class MainActivity extends AppCompatActivity implements
 
 				} else {
 					secondIndex = newVal;
-					secondTag = tagBase1[newVal];
-					userName.setText(secondTag);
+					currentTag1 = tagBase1[newVal];
+					userName.setText(currentTag1);
 				}
 			}
 		});
@@ -488,14 +488,14 @@ public class MainActivity extends AppCompatActivity implements
 
 					Uri uri = Uri
 							.parse("https://instagram.com/explore/tags/" + username);
-					Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+					Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
 					// This targets the Instagram app. If the app is absent, the fallback below
 					// opens the same URL with any handler.
-					instagramIntent.setPackage("com.instagram.android");
+					likeIng.setPackage("com.instagram.android");
 
 					try {
-						startActivity(instagramIntent);
+						startActivity(likeIng);
 					} catch (ActivityNotFoundException e) {
 						startActivity(new Intent(
 								Intent.ACTION_VIEW,
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements
 		});
 
 		// click, search, buton
-		tagButton.setOnClickListener(new View.OnClickListener() {
+		galleryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -521,12 +521,12 @@ public class MainActivity extends AppCompatActivity implements
 
 				Uri uri = Uri.parse("https://instagram.com/explore/tags/"
 						+ username);
-				Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+				Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
-				instagramIntent.setPackage("com.instagram.android");
+				likeIng.setPackage("com.instagram.android");
 
 				try {
-					startActivity(instagramIntent);
+					startActivity(likeIng);
 				} catch (ActivityNotFoundException e) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("https://instagram.com/explore/tags/"
@@ -547,12 +547,12 @@ public class MainActivity extends AppCompatActivity implements
 				// The same app-first, then fallback pattern as the tag search, using the profile
 				// path.
 				Uri uri = Uri.parse("https://instagram.com/_u/" + username);
-				Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+				Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
-				instagramIntent.setPackage("com.instagram.android");
+				likeIng.setPackage("com.instagram.android");
 
 				try {
-					startActivity(instagramIntent);
+					startActivity(likeIng);
 				} catch (ActivityNotFoundException e) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("https://instagram.com/_u/" + username)));

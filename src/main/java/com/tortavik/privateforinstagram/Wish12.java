@@ -38,13 +38,13 @@ public class Wish12 extends Activity implements View.OnClickListener {
                 String tagName = tag.replace(" ", "").replace("#", "");
                 String url = "https://instagram.com/explore/tags/" + tagName;
                 Uri uri = Uri.parse(url);
-                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                 // Tries the Instagram app first. Without it, the same URL opens in any app that
                 // handles it.
-                instagramIntent.setPackage("com.instagram.android");
+                likeIng.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(instagramIntent);
+                    startActivity(likeIng);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
